@@ -33,6 +33,8 @@ public class ChainRenderPipeline implements ClientModInitializer {
 
     @Override
     public void onInitializeClient() {
+        ClientChainManager.register();
+
         // Registriert sich an der Fabric-Welt-Render-Schleife: die Kette wird nach den Entities gezeichnet,
         // der Z-Buffer übernimmt die Tiefe.
         WorldRenderEvents.AFTER_ENTITIES.register(context -> {
