@@ -15,9 +15,11 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.gamerule.v1.GameRuleBuilder;
 import net.minecraft.class_1657;
+import net.minecraft.class_1921;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_4588;
+import net.minecraft.class_4597;
 import net.minecraft.class_638;
 import net.minecraft.class_746;
 import norverix.ChainBreakPayload;
@@ -60,10 +62,7 @@ public class ExampleHost {
         }
 
         VertexCounter counter = new VertexCounter();
-        client.render(layer -> {
-            counter.texture = layer.texture();
-            return counter;
-        });
+        client.render(counter);
         System.out.println("frame: " + counter.vertices / 4 + " quads, texture " + counter.texture + ", light " + counter.lights.stream().map(Integer::toHexString).toList());
 
         ClientPlayNetworking.deliver(new ChainBreakPayload(partner.method_5667(), me.method_5667()));
@@ -97,11 +96,17 @@ public class ExampleHost {
         }
     }
 
-    /** Counts the vertices it gets, with the texture of the layer it was asked for and the lights used. */
-    public static class VertexCounter implements class_4588 {
+    /** Hands itself out as every layer's buffer and counts the vertices it gets, with the layer's texture and the lights used. */
+    public static class VertexCounter implements class_4597, class_4588 {
         public int vertices;
         public class_2960 texture;
         public final Set<Integer> lights = new TreeSet<>();
+
+        @Override
+        public class_4588 method_73477(class_1921 layer) {
+            texture = layer.texture();
+            return this;
+        }
 
         @Override
         public class_4588 method_22918(Matrix4f pose, float x, float y, float z) {

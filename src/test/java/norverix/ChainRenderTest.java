@@ -14,11 +14,15 @@ import norverix.example.ExampleHost.VertexCounter;
 import org.junit.jupiter.api.Test;
 
 class ChainRenderTest {
-    private static int quads(class_5498 perspective) {
+    private static VertexCounter render(class_5498 perspective) {
         Host.CLIENT.field_1690.perspective = perspective;
         VertexCounter counter = new VertexCounter();
-        Host.CLIENT.render(layer -> counter);
-        return counter.vertices / 4;
+        Host.CLIENT.render(counter);
+        return counter;
+    }
+
+    private static int quads(class_5498 perspective) {
+        return render(perspective).vertices / 4;
     }
 
     @Test
@@ -26,12 +30,7 @@ class ChainRenderTest {
         Host.newWorld();
         Host.CLIENT.field_1687.blockLight = 7;
         Host.player(3, 0, 0, 6.0);
-        Host.CLIENT.field_1690.perspective = class_5498.THIRD_PERSON_BACK;
-        VertexCounter counter = new VertexCounter();
-        Host.CLIENT.render(layer -> {
-            counter.texture = layer.texture();
-            return counter;
-        });
+        VertexCounter counter = render(class_5498.THIRD_PERSON_BACK);
 
         // Links 0.122 blocks apart cover at least the 3 blocks between the players.
         assertTrue(counter.vertices / 4 - 2 * 14 >= 3 / 0.122);
