@@ -193,7 +193,6 @@ public class ChainRenderPipeline implements ClientModInitializer {
 
             Matrix4f pose = poseStack.method_23760().method_23761();
             Matrix3f normal = poseStack.method_23760().method_23762();
-            float vMax = (float) (segmentLen / linkLength);
 
             // The quad spans x from −halfWidth to halfWidth and z from 0 to linkLength in the
             // local y = 0 plane. After the yaw and pitch it therefore points from currentPos
@@ -254,7 +253,7 @@ public class ChainRenderPipeline implements ClientModInitializer {
 
         // Body yaw is interpolated between the previous and current tick. (−sin, cos) is the
         // forward vector for Minecraft's yaw convention, where yaw 0 faces +Z.
-        float bodyRot = net.minecraft.class_3532.method_16439(tickDelta, player.field_6220, player.field_6283);
+        float bodyRot = class_3532.method_16439(tickDelta, player.field_6220, player.field_6283);
         float rad = bodyRot * ((float)Math.PI / 180F);
         double fwdX = -Math.sin(rad);
         double fwdZ = Math.cos(rad);
@@ -297,7 +296,7 @@ public class ChainRenderPipeline implements ClientModInitializer {
         poseStack.method_22904(waistPos.field_1352 - cameraPos.field_1352, waistPos.field_1351 - cameraPos.field_1351, waistPos.field_1350 - cameraPos.field_1350);
 
         // Rotiere die Kettenschleife statisch mit dem Körper des Spielers
-        float bodyRot = net.minecraft.class_3532.method_16439(tickDelta, player.field_6220, player.field_6283);
+        float bodyRot = class_3532.method_16439(tickDelta, player.field_6220, player.field_6283);
         poseStack.method_22907(class_7833.field_40715.rotationDegrees(bodyRot));
 
         float scale = 1.0f;
