@@ -27,7 +27,7 @@ public class ClientChainManager {
     private static final double MAX_PULL_FORCE = 0.35;      // maximale Rückzugsgeschwindigkeit
     private static final double PULL_STRENGTH = 0.1;        // Federstärke pro Block Dehnung
 
-    private static final double AIR_DAMPENING_MULT = 1.5;   // in der Luft zieht die Kette stärker
+    private static final double AIR_PULL_MULTIPLIER = 1.5;  // in der Luft zieht die Kette stärker
 
     private static final double CLIMBING_SPEED = 0.05;      // Geschwindigkeit, mit der der untere Spieler am Seil hochklettert
 
@@ -197,13 +197,12 @@ public class ClientChainManager {
 
                         class_243 curMovement = body1.method_18798();
 
-                        // Maximal erlaubte Kletterspeed-Geschwindigkeit
                         double climbAccel = 0.09;
-                        double maxClimbSpeed = CLIMBING_SPEED;
 
                         // Vertikales Klettern an der Kette durch Beschleunigung
                         double newY = curMovement.field_1351 + climbAccel;
-                        if (newY > maxClimbSpeed) newY = maxClimbSpeed;
+                        // Maximal erlaubte Kletterspeed-Geschwindigkeit
+                        if (newY > CLIMBING_SPEED) newY = CLIMBING_SPEED;
 
                         // Horizontal leicht in Richtung des anderen Spielers ziehen
                         double horizontalPull = 0.05;
@@ -239,7 +238,7 @@ public class ClientChainManager {
             }
 
             if (!body1.method_24828()) {
-                springForce *= AIR_DAMPENING_MULT;
+                springForce *= AIR_PULL_MULTIPLIER;
             }
 
             class_243 currentVel = body1.method_18798();
