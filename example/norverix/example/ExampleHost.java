@@ -5,7 +5,6 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.UUID;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;

@@ -130,12 +130,12 @@ public class ChainRenderPipeline implements ClientModInitializer {
 
         if (stepSize <= 0.01f) stepSize = 0.01f; // Verhindert eine unendliche While-Schleife, wenn overlapPercentage = 1.0 ist.
 
-        double cxA = mid.field_1352 - start.field_1352;
-        double cyA = mid.field_1351 - start.field_1351;
-        double czA = mid.field_1350 - start.field_1350;
-        double bxC = end.field_1352 - mid.field_1352;
-        double byC = end.field_1351 - mid.field_1351;
-        double bzC = end.field_1350 - mid.field_1350;
+        double startToMidX = mid.field_1352 - start.field_1352;
+        double startToMidY = mid.field_1351 - start.field_1351;
+        double startToMidZ = mid.field_1350 - start.field_1350;
+        double midToEndX = end.field_1352 - mid.field_1352;
+        double midToEndY = end.field_1351 - mid.field_1351;
+        double midToEndZ = end.field_1350 - mid.field_1350;
 
         double t = 0;
         int linkIndex = 0;
@@ -146,9 +146,9 @@ public class ChainRenderPipeline implements ClientModInitializer {
             // Mathematische Ableitung B'(t) der Bézierkurve -> Berechnet die Tangente an der aktuellen Kurvenposition (die Richtung, in die die Kurve zum Zeitpunkt t verläuft)
             double tInvert = 1.0 - t;
             // B'(t) = 2(1−t)(mid−start) + 2t(end−mid).
-            double dx = 2.0 * tInvert * cxA + 2.0 * t * bxC;
-            double dy = 2.0 * tInvert * cyA + 2.0 * t * byC;
-            double dz = 2.0 * tInvert * czA + 2.0 * t * bzC;
+            double dx = 2.0 * tInvert * startToMidX + 2.0 * t * midToEndX;
+            double dy = 2.0 * tInvert * startToMidY + 2.0 * t * midToEndY;
+            double dz = 2.0 * tInvert * startToMidZ + 2.0 * t * midToEndZ;
             double speed = Math.sqrt(dx * dx + dy * dy + dz * dz);
 
             // Vorrück-Schritt für das Segment abhängig von der Geschwindigkeit
